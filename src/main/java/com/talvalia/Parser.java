@@ -21,7 +21,7 @@ public class Parser {
     String wsdlUrl;
     
     public static void main(String[] args)throws Exception {
-    	String url ="http://wsf.cdyne.com/WeatherWS/Weather.asmx?wsdl";
+    	String url = args.length > 0 ? args[0] : "http://wsf.cdyne.com/WeatherWS/Weather.asmx?wsdl";
     	Parser p = new Parser(url);
     	// Prints a sample request and its SOAPAction for every operation of every binding.
     	for(String b:p.getBindingNames()){
