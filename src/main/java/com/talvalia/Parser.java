@@ -69,8 +69,7 @@ public class Parser {
     	Binding binding = builder.getBinding();
     	List<BindingOperation> ops = binding.getBindingOperations();
     	for(BindingOperation op: ops){
-    		String opName = op.getName();
-    		names.add(opName);
+    		names.add(op.getName());
     	}
     	return names;
     	
@@ -83,8 +82,7 @@ public class Parser {
     	SoapOperation operation;
 		try {
 			operation = builder.operation().name(operationName).find();
-	    	String request = builder.buildInputMessage(operation);
-	    	return request;
+	    	return builder.buildInputMessage(operation);
 		} catch (Exception e) {
 			// operation not found or request could not be built: fall back to an empty request
 		}
